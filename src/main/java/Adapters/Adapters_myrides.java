@@ -1,0 +1,83 @@
+package Adapters;
+
+import Model.MyRides;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import captain.razicar.driver.razicar.R;
+
+import java.util.ArrayList;
+
+public class Adapters_myrides extends RecyclerView.Adapter<Adapters_myrides.MyViewHolder>
+{
+    private final Context context;
+    private ArrayList<MyRides> arraymyrides;
+    private MyRides MyRIDESDATA;
+
+    OnItemClickListener mItemClickListener;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        TextView TvCharges,TvDate,TvMessage,TvLocation,TvStatus;
+
+
+        public MyViewHolder(View view) {
+
+            super(view);
+
+            TvCharges=(TextView)view.findViewById(R.id.txt_price);
+            TvDate=(TextView)view.findViewById(R.id.txt_date);
+            TvMessage=(TextView)view.findViewById(R.id.txt_endname);
+            TvLocation=(TextView)view.findViewById(R.id.location_name);
+            TvStatus = (TextView)view.findViewById(R.id.txt_status);
+
+            view.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (mItemClickListener != null) {
+                mItemClickListener.onItemClick(v, getPosition());
+            }
+        }
+
+    }
+
+    public Adapters_myrides(Context context, ArrayList<MyRides> arraytv) {
+        this.context = context;
+        this.arraymyrides=arraytv;
+    }
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.custommyrides, parent, false);
+        return new MyViewHolder(itemView);
+    }
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+
+        MyRIDESDATA=arraymyrides.get(position);
+
+        holder.TvDate.setText(MyRIDESDATA.getDate());
+        holder.TvCharges.setText(MyRIDESDATA.getCharges());
+        holder.TvMessage.setText(MyRIDESDATA.getStatus());
+        holder.TvLocation.setText(MyRIDESDATA.getLocation());
+        holder.TvStatus.setText(MyRIDESDATA.getEndname());
+    }
+    @Override
+    public int getItemCount() {
+        return arraymyrides.size();
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+    public void SetOnItemClickListener(final OnItemClickListener mItemClickListeners) {
+        this.mItemClickListener = mItemClickListeners;
+    }
+}

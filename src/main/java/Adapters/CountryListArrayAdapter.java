@@ -1,0 +1,92 @@
+package Adapters;
+
+import Model.Country;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import captain.razicar.driver.razicar.R;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+
+import java.util.List;
+
+public class CountryListArrayAdapter extends RecyclerView.Adapter<CountryListArrayAdapter.MyViewHolder> {
+    private final Context context;
+    private final List<Country> list;
+    OnItemClickListener mItemClickListener;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        TextView txtcountry;
+        ImageView catimage;
+
+
+        public MyViewHolder(View view) {
+
+            super(view);
+
+            catimage = (ImageView) view.findViewById(R.id.flag);
+            txtcountry= (TextView) view.findViewById(R.id.name);
+
+
+            view.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (mItemClickListener != null) {
+                mItemClickListener.onItemClick(v, getPosition());
+            }
+        }
+
+    }
+
+    public CountryListArrayAdapter(Context context, List<Country> arraycat) {
+        this.list = arraycat;
+        this.context = context;
+    }
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_countrycode_row, parent, false);
+        return new MyViewHolder(itemView);
+    }
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position)
+    {
+        holder.txtcountry.setText(list.get(position).getCode() +" "+list.get(position).getName());
+
+        Glide.with(context)
+                .load(list.get(position).getFlag())
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>( Target.SIZE_ORIGINAL,  Target.SIZE_ORIGINAL) {
+                    @Override
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation anim) {
+                        holder.catimage.setImageBitmap(bitmap);
+                    }
+                });
+
+    }
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    public interface OnItemClickListener {
+
+        void onItemClick(View view, int position);
+    }
+    public void SetOnItemClickListener(final OnItemClickListener mItemClickListeners) {
+        this.mItemClickListener = mItemClickListeners;
+    }
+}

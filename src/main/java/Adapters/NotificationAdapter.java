@@ -1,0 +1,62 @@
+package Adapters;
+
+import Model.NotificationModel;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import captain.razicar.driver.razicar.R;
+
+import com.bumptech.glide.Glide;
+
+import java.util.List;
+
+public class NotificationAdapter extends ArrayAdapter<NotificationModel> {
+    private List<NotificationModel> heroList;
+    private Context mCtx;
+
+    public NotificationAdapter(List<NotificationModel> heroList, Context mCtx) {
+        super(mCtx, R.layout.notification_screen, heroList);
+        this.heroList = heroList;
+        this.mCtx = mCtx;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        LayoutInflater inflater = LayoutInflater.from(mCtx);
+        View view = inflater.inflate(R.layout.notification_screen, null, true);
+
+        ImageView thumbNail = (ImageView) view.findViewById(R.id.notifi_img);
+        Glide.with(getContext())
+                .load(heroList.get(position).getImageurl())
+                .into(thumbNail);
+
+        TextView fisttxt = (TextView) view.findViewById(R.id.first_txt);
+        TextView secondtxt = (TextView) view.findViewById(R.id.second_txt);
+        TextView thirdtxt = (TextView) view.findViewById(R.id.promo_txt);
+        TextView expired = (TextView) view.findViewById(R.id.expired);
+
+        //getting the hero of the specified position
+        NotificationModel hero = heroList.get(position);
+
+        fisttxt.setText(hero.getFirsttext());
+        secondtxt.setText(hero.getSecondtxt());
+        thirdtxt.setText(hero.getThirdtxt());
+
+        if (hero.getType().equals("1")) {
+            expired.setTextColor(Color.GREEN);
+            expired.setText("VALID");
+        } else {
+            expired.setTextColor(Color.RED);
+            expired.setText("EXPIRED");
+        }
+
+        return view;
+    }
+}
