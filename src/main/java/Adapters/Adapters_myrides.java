@@ -65,9 +65,9 @@ public class Adapters_myrides extends RecyclerView.Adapter<Adapters_myrides.MyVi
 
         holder.TvDate.setText(MyRIDESDATA.getDate());
         holder.TvCharges.setText(MyRIDESDATA.getCharges());
-        holder.TvMessage.setText(MyRIDESDATA.getStatus());
+        holder.TvMessage.setText(MyRIDESDATA.getEndname());
         holder.TvLocation.setText(MyRIDESDATA.getLocation());
-        holder.TvStatus.setText(MyRIDESDATA.getEndname());
+        holder.TvStatus.setText(MyRIDESDATA.getStatus());
     }
     @Override
     public int getItemCount() {

@@ -1,6 +1,6 @@
 package Adapters;
 
-import Model.Country;
+import Model.Countrylist;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -22,7 +22,7 @@ import java.util.List;
 
 public class CountryListArrayAdapter extends RecyclerView.Adapter<CountryListArrayAdapter.MyViewHolder> {
     private final Context context;
-    private final List<Country> list;
+    private final List<Countrylist> list;
     OnItemClickListener mItemClickListener;
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -51,7 +51,7 @@ public class CountryListArrayAdapter extends RecyclerView.Adapter<CountryListArr
 
     }
 
-    public CountryListArrayAdapter(Context context, List<Country> arraycat) {
+    public CountryListArrayAdapter(Context context, List<Countrylist> arraycat) {
         this.list = arraycat;
         this.context = context;
     }
@@ -64,10 +64,10 @@ public class CountryListArrayAdapter extends RecyclerView.Adapter<CountryListArr
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position)
     {
-        holder.txtcountry.setText(list.get(position).getCode() +" "+list.get(position).getName());
+        holder.txtcountry.setText(list.get(position).getCountrynumber() +" "+list.get(position).getCountryname());
 
         Glide.with(context)
-                .load(list.get(position).getFlag())
+                .load(list.get(position).getCountryflag())
                 .asBitmap()
                 .into(new SimpleTarget<Bitmap>( Target.SIZE_ORIGINAL,  Target.SIZE_ORIGINAL) {
                     @Override

@@ -104,11 +104,13 @@ public class SideMenu extends AppCompatActivity {
             Singleton.BGTOFG = "1";
         }
 
+        if (Mapfrag == null) {
         Mapfrag = new MapsFragment();
         FragmentTransaction fragmentTransa = getSupportFragmentManager().beginTransaction();
         fragmentTransa.replace(R.id.frame, Mapfrag, FRAGMENT1_TAG);
         fragmentTransa.addToBackStack(null);
         fragmentTransa.commit();
+        }
 
     }
 

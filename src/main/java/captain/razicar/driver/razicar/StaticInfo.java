@@ -11,11 +11,29 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class StaticInfo {
     public static final String MY_PREFS_NAME_TOKEN = "MyPrefsFiletoken";
@@ -109,5 +127,54 @@ public class StaticInfo {
             e.printStackTrace();
         }
         return country;
+    }
+
+    // shows what went wrong with a request: the server's msg, or the connection toast
+    public static Response.ErrorListener ErrorToast(final Context context) {
+        return new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (error instanceof TimeoutError || error instanceof NetworkError) {
+                    ShowToast("Please check your internet connection", context);
+                } else if (error instanceof AuthFailureError) {
+                    ShowToast("AuthFailure", context);
+                } else if (error instanceof ServerError) {
+                    NetworkResponse response = error.networkResponse;
+                    try {
+                        String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
+                        ShowToast(new JSONObject(res).getString("msg"), context);
+                    } catch (UnsupportedEncodingException | JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        };
+    }
+
+    // fetches the list in the "data" of base_url + page: the user's own (POST user_id), or all (GET) when userid is null
+    public static <T> void GetList(Context context, RequestQueue queue, String page, final String userid,
+                                   final Class<T[]> type, final Response.Listener<ArrayList<T>> listener) {
+        StringRequest strRequest = new StringRequest(userid == null ? Request.Method.GET : Request.Method.POST,
+                context.getString(R.string.base_url) + page,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            String data = new JSONObject(response).getJSONArray("data").toString();
+                            listener.onResponse(new ArrayList<>(Arrays.asList(new Gson().fromJson(data, type))));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, ErrorToast(context)) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("user_id", userid);
+                return params;
+            }
+        };
+        strRequest.setShouldCache(false);
+        queue.add(strRequest);
     }
 }
