@@ -129,13 +129,14 @@ public class RideServer {
         }
         Map<String, String> in = path.endsWith("/changeuserpassword") ? json(body) : form(body);
         String answer;
+        int status = 200;
         try {
             answer = answer(path.substring(path.lastIndexOf('/') + 1), in);
         } catch (Refusal refusal) {
-            send(exchange, refusal.status, "application/json", object(Map.of("success", "false", "msg", refusal.getMessage())));
-            return;
+            status = refusal.status;
+            answer = object(fields(new String[]{"success", "msg"}, new String[]{"false", refusal.getMessage()}));
         }
-        send(exchange, 200, "application/json", answer);
+        send(exchange, status, "application/json", answer.getBytes(StandardCharsets.UTF_8));
     }
 
     String answer(String api, Map<String, String> in) throws Refusal {
@@ -261,10 +262,6 @@ public class RideServer {
 
     static String quote(String text) {
         return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n") + "\"";
-    }
-
-    static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        send(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
     }
 
     static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

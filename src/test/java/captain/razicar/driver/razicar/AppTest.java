@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -47,6 +49,12 @@ public abstract class AppTest {
         assertTrue(shown.call());
     }
 
+    /** Gives a request that should not have been sent the time to show. */
+    static void settle() throws Exception {
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", 0);
     }
@@ -66,6 +74,13 @@ public abstract class AppTest {
     static Intent started(Activity activity) throws Exception {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Starts the screen for the saved driver and returns the view it shows. */
+    static View screen(Class<? extends Activity> type, String userId) {
+        prefs().edit().putString("user_id", userId).commit();
+        Activity activity = Robolectric.buildActivity(type).setup().get();
+        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     /** Fills in the login form from the app's start and taps Login. */

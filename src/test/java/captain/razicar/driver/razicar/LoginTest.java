@@ -64,8 +64,7 @@ public class LoginTest extends AppTest {
     }
 
     private static String toastAfter(MainActivity main) throws Exception {
-        Thread.sleep(100);
-        shadowOf(main.getMainLooper()).idle();
+        settle();
         assertNull(shadowOf(main).getNextStartedActivity());
         return toast();
     }
