@@ -105,11 +105,11 @@ public class SideMenu extends AppCompatActivity {
         }
 
         if (Mapfrag == null) {
-        Mapfrag = new MapsFragment();
-        FragmentTransaction fragmentTransa = getSupportFragmentManager().beginTransaction();
-        fragmentTransa.replace(R.id.frame, Mapfrag, FRAGMENT1_TAG);
-        fragmentTransa.addToBackStack(null);
-        fragmentTransa.commit();
+            Mapfrag = new MapsFragment();
+            FragmentTransaction fragmentTransa = getSupportFragmentManager().beginTransaction();
+            fragmentTransa.replace(R.id.frame, Mapfrag, FRAGMENT1_TAG);
+            fragmentTransa.addToBackStack(null);
+            fragmentTransa.commit();
         }
 
     }
