@@ -15,8 +15,7 @@ import captain.razicar.driver.razicar.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import java.util.List;
 
@@ -69,7 +68,7 @@ public class CountryListArrayAdapter extends RecyclerView.Adapter<CountryListArr
         Glide.with(context)
                 .load(list.get(position).getCountryflag())
                 .asBitmap()
-                .into(new SimpleTarget<Bitmap>( Target.SIZE_ORIGINAL,  Target.SIZE_ORIGINAL) {
+                .into(new BitmapImageViewTarget(holder.catimage) {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation anim) {
                         holder.catimage.setImageBitmap(bitmap);

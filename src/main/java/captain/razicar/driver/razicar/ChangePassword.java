@@ -8,7 +8,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -87,6 +86,7 @@ public class ChangePassword extends AppCompatActivity
                 {
                     changepass(ChangePassword.this,changepass.getText().toString());
                     editor.putString("password", changepass.getText().toString());
+                    editor.commit();
                 }
                 else {
 
@@ -117,10 +117,14 @@ public class ChangePassword extends AppCompatActivity
                             {
                                 StaticInfo.ShowToast(response.getString("msg"),context);
                             }
+                            else
+                            {
+                                StaticInfo.ShowToast(response.getString("msg"),context);
+                            }
 
                         }catch (JSONException e)
                         {
-
+                            StaticInfo.ShowToast("Something went wrong, please try again",context);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -159,11 +163,10 @@ public class ChangePassword extends AppCompatActivity
 
                 } else if (error instanceof NetworkError)
                 {
-                    Toast.makeText(ChangePassword.this,"Please check your internet connection",Toast.LENGTH_LONG).show();
                     StaticInfo.ShowToast("Please check your internet connection",context);
                 } else if (error instanceof ParseError)
                 {
-
+                    StaticInfo.ShowToast("Something went wrong, please try again",context);
                 }
 
             }

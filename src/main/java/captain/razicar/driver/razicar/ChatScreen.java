@@ -137,18 +137,22 @@ public class ChatScreen extends AppCompatActivity
                             {
 
                                 BaseMessage baseMessage = new BaseMessage();
-                                baseMessage.setMessage(et_message.getText().toString());
+                                baseMessage.setMessage(msg);
                                 baseMessage.setSender("to");
 
                                 Constants.messageArrayList.add(baseMessage);
                                 adapter.notifyDataSetChanged();
-                                et_message.getText().clear();
+                                if (et_message.getText().toString().equals(msg))
+                                {
+                                    et_message.getText().clear();
+                                }
                                 recyclerView.scrollToPosition(Constants.messageArrayList.size() - 1);
 
                             }
 
                         }catch (JSONException e){
                             e.printStackTrace();
+                            StaticInfo.ShowToast("Something went wrong, please try again",context);
                         }
                     }
                 },

@@ -256,9 +256,12 @@ public class SideMenu extends AppCompatActivity {
                                 Intent fifthmenu = new Intent(SideMenu.this, MainActivity.class);
                                 startActivity(fifthmenu);
                                 finish();
+                            } else {
+                                StaticInfo.ShowToast(selleraccounts.getString("msg"), SideMenu.this);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            StaticInfo.ShowToast("Something went wrong, please try again", SideMenu.this);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -286,7 +289,6 @@ public class SideMenu extends AppCompatActivity {
                         e2.printStackTrace();
                     }
                 } else if (error instanceof NetworkError) {
-                    Toast.makeText(SideMenu.this, "Please check your internet connection", Toast.LENGTH_LONG).show();
                     StaticInfo.ShowToast("Please check your internet connection", SideMenu.this);
 
                 } else if (error instanceof ParseError) {

@@ -31,6 +31,7 @@ public class ChangePasswordTest extends AppTest {
 
         change("1", "s3cret!", "s3cret!");
         waitForToast("Password updated");
+        assertEquals("s3cret!", prefs().getString("password", null));
         prefs().edit().clear().commit();
         login("+91", "9876543210", "secret");
         waitForToast("Wrong password");

@@ -49,6 +49,15 @@ public class ChatTest extends AppTest {
             assertEquals(texts[i], shown(chat, i));
         }
         assertEquals(Arrays.asList("Hello", "Coming in two minutes"), server.rides.get("101").messages);
+
+        // a draft typed before the server answers stays in the box
+        box.setText("On my way");
+        chat.findViewById(R.id.button_chatbox_send).performClick();
+        box.setText("Which gate?");
+        waitFor(() -> Constants.messageArrayList.size() == 4);
+        settle();
+        assertEquals("On my way", shown(chat, 3));
+        assertEquals("Which gate?", box.getText().toString());
     }
 
     @Test
