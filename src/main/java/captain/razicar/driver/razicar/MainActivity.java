@@ -108,9 +108,12 @@ public class MainActivity extends AppCompatActivity {
                                         .commit();
                                 startActivity(new Intent(MainActivity.this, SideMenu.class));
                                 finish();
+                            } else {
+                                StaticInfo.ShowToast(user.getString("msg"), MainActivity.this);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            StaticInfo.ShowToast("Something went wrong, please try again", MainActivity.this);
                         }
                     }
                 }, StaticInfo.ErrorToast(this)) {
