@@ -30,11 +30,11 @@ public class Adapters_myrides extends RecyclerView.Adapter<Adapters_myrides.MyVi
 
             super(view);
 
-            TvCharges=(TextView)view.findViewById(R.id.txt_price);
-            TvDate=(TextView)view.findViewById(R.id.txt_date);
-            TvMessage=(TextView)view.findViewById(R.id.txt_endname);
-            TvLocation=(TextView)view.findViewById(R.id.location_name);
-            TvStatus = (TextView)view.findViewById(R.id.txt_status);
+            TvCharges=view.findViewById(R.id.txt_price);
+            TvDate=view.findViewById(R.id.txt_date);
+            TvMessage=view.findViewById(R.id.txt_endname);
+            TvLocation=view.findViewById(R.id.location_name);
+            TvStatus = view.findViewById(R.id.txt_status);
 
             view.setOnClickListener(this);
         }

@@ -34,8 +34,8 @@ public class CountryListArrayAdapter extends RecyclerView.Adapter<CountryListArr
 
             super(view);
 
-            catimage = (ImageView) view.findViewById(R.id.flag);
-            txtcountry= (TextView) view.findViewById(R.id.name);
+            catimage = view.findViewById(R.id.flag);
+            txtcountry= view.findViewById(R.id.name);
 
 
             view.setOnClickListener(this);

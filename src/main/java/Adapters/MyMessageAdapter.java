@@ -25,7 +25,7 @@ public class MyMessageAdapter extends RecyclerView.Adapter<MyMessageAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            txtmessage = (TextView) view.findViewById(R.id.txt_message);
+            txtmessage = view.findViewById(R.id.txt_message);
         }
     }
 

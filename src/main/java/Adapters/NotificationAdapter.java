@@ -32,15 +32,15 @@ public class NotificationAdapter extends ArrayAdapter<NotificationModel> {
         LayoutInflater inflater = LayoutInflater.from(mCtx);
         View view = inflater.inflate(R.layout.notification_screen, null, true);
 
-        ImageView thumbNail = (ImageView) view.findViewById(R.id.notifi_img);
+        ImageView thumbNail = view.findViewById(R.id.notifi_img);
         Glide.with(getContext())
                 .load(heroList.get(position).getImageurl())
                 .into(thumbNail);
 
-        TextView fisttxt = (TextView) view.findViewById(R.id.first_txt);
-        TextView secondtxt = (TextView) view.findViewById(R.id.second_txt);
-        TextView thirdtxt = (TextView) view.findViewById(R.id.promo_txt);
-        TextView expired = (TextView) view.findViewById(R.id.expired);
+        TextView fisttxt = view.findViewById(R.id.first_txt);
+        TextView secondtxt = view.findViewById(R.id.second_txt);
+        TextView thirdtxt = view.findViewById(R.id.promo_txt);
+        TextView expired = view.findViewById(R.id.expired);
 
         //getting the hero of the specified position
         NotificationModel hero = heroList.get(position);

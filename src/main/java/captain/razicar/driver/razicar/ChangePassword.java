@@ -51,17 +51,17 @@ public class ChangePassword extends AppCompatActivity
         setContentView(R.layout.changepassword);
 
         queue = Volley.newRequestQueue(this);
-        prefs1 = (ChangePassword.this).getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
+        prefs1 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
         editor=prefs1.edit();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("              Update Password");
 
-        updatepass=(Button)findViewById(R.id.btn_update);
-        changepass=(EditText) findViewById(R.id.new_changepass);
-        confirmpass=(EditText)findViewById(R.id.new_confirmchangepasss);
+        updatepass=findViewById(R.id.btn_update);
+        changepass=findViewById(R.id.new_changepass);
+        confirmpass=findViewById(R.id.new_confirmchangepasss);
         emailvalid= changepass.getText().toString();
         cnfirmpass=confirmpass.getText().toString();
 
@@ -97,7 +97,7 @@ public class ChangePassword extends AppCompatActivity
     }
 
     private void changepass(final Context context, String pass) {
-        prefs1 = (ChangePassword.this).getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
+        prefs1 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
         final String userid=prefs1.getString("user_id","Nill");
 
         String Link ="http://api.example/cab/changeuserpassword";

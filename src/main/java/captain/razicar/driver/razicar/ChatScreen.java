@@ -65,12 +65,12 @@ public class ChatScreen extends AppCompatActivity
 
         fa=this;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("                Chat");
-        et_message = (EditText) findViewById(R.id.edittext_chatbox);
-        recyclerView = (RecyclerView) findViewById(R.id.reyclerview_message_list);
+        et_message = findViewById(R.id.edittext_chatbox);
+        recyclerView = findViewById(R.id.reyclerview_message_list);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -49,10 +49,10 @@ public class MainActivity extends AppCompatActivity {
         queue = Volley.newRequestQueue(this);
         Baseurl = getString(R.string.base_url);
 
-        tv_code = (TextView) findViewById(R.id.txt_code);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_password = (EditText) findViewById(R.id.et_password);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_countries);
+        tv_code = findViewById(R.id.txt_code);
+        et_phone = findViewById(R.id.et_phone);
+        et_password = findViewById(R.id.et_password);
+        recyclerView = findViewById(R.id.recycler_countries);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         tv_code.setOnClickListener(new View.OnClickListener() {

@@ -139,20 +139,20 @@ public class SideMenu extends AppCompatActivity {
         }
     }
     private void setNavigationDrawer() {
-        dLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        dLayout = findViewById(R.id.drawer_layout);
+        mToolbar = findViewById(R.id.toolbar);
 
-        NavigationView navView = (NavigationView) findViewById(R.id.navigation);
+        NavigationView navView = findViewById(R.id.navigation);
         View header = navView.getHeaderView(0);
-        profimg = (CircleImageView) header.findViewById(R.id.profile_nav);
-        TextView tv_drivername = (TextView) header.findViewById(R.id.txt_drivername);
+        profimg = header.findViewById(R.id.profile_nav);
+        TextView tv_drivername = header.findViewById(R.id.txt_drivername);
         SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
         prefs.getString("profile_image", null);
         String drivername = prefs.getString("driver_name", null);
         tv_drivername.setText(drivername);
 
         View layout = navView.getMenu().findItem(R.id.fourth).getActionView();
-        tv_wallet = (TextView) layout.findViewById(R.id.txt_countermenu);
+        tv_wallet = layout.findViewById(R.id.txt_countermenu);
         tv_wallet.setText(wallet_balance);
 
         drawerToggle = new ActionBarDrawerToggle(this, dLayout, mToolbar, R.string.drawer_open_content_desc, R.string.drawer_close_content_desc) {

@@ -64,9 +64,9 @@ public class StaticInfo {
         Toast toast = new Toast(context);
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.toasttext, null);
-        TextView mtext = (TextView) layout.findViewById(R.id.mytoast);
+        TextView mtext = layout.findViewById(R.id.mytoast);
         mtext.setText(show);
         toast.setView(layout);
         toast.show();
@@ -75,9 +75,9 @@ public class StaticInfo {
     public static void ShowToast2(String show, Context context) {
         Toast toast = new Toast(context);
         toast.setDuration(Toast.LENGTH_LONG);
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.toasttext, null);
-        TextView mtext = (TextView) layout.findViewById(R.id.mytoast);
+        TextView mtext = layout.findViewById(R.id.mytoast);
         mtext.setText(show);
         toast.setView(layout);
         toast.show();
