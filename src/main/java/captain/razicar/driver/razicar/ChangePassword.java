@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class ChangePassword extends AppCompatActivity
 {
     Button updatepass;
-    String emailvalid,cnfirmpass,newpassword;
+    String cnfirmpass,newpassword;
     EditText changepass,confirmpass;
     public static final String MY_PREFS_NAME = "MyPrefsFile";
     SharedPreferences.Editor editor;
@@ -62,7 +62,6 @@ public class ChangePassword extends AppCompatActivity
         updatepass=findViewById(R.id.btn_update);
         changepass=findViewById(R.id.new_changepass);
         confirmpass=findViewById(R.id.new_confirmchangepasss);
-        emailvalid= changepass.getText().toString();
         cnfirmpass=confirmpass.getText().toString();
 
         updatepass.setOnClickListener(new View.OnClickListener()
@@ -107,7 +106,7 @@ public class ChangePassword extends AppCompatActivity
         jsonParams.put("user_id",userid);
 
 
-        JsonObjectRequest cancelRequest = new JsonObjectRequest(Request.Method.PUT, Link, new JSONObject(jsonParams),
+        JsonObjectRequest passwordRequest = new JsonObjectRequest(Request.Method.PUT, Link, new JSONObject(jsonParams),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -183,9 +182,9 @@ public class ChangePassword extends AppCompatActivity
 
         int socketTimeout = 10000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        cancelRequest.setRetryPolicy(policy);
-        cancelRequest.setShouldCache(false);
-        queue.add(cancelRequest);
+        passwordRequest.setRetryPolicy(policy);
+        passwordRequest.setShouldCache(false);
+        queue.add(passwordRequest);
 
     }
 

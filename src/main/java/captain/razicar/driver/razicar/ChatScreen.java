@@ -45,7 +45,7 @@ public class ChatScreen extends AppCompatActivity
     EditText et_message;
     public static MyMessageAdapter adapter;
     public static Context context;
-    public static Activity fa;
+    public static Activity activity;
 
     RequestQueue queue;
     String sendreply_url = "sendMessage";
@@ -63,7 +63,7 @@ public class ChatScreen extends AppCompatActivity
 
         Constants.flagchatscreen=false;
 
-        fa=this;
+        activity=this;
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -130,10 +130,10 @@ public class ChatScreen extends AppCompatActivity
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            String sucess = jsonObject.getString("success");
+                            String success = jsonObject.getString("success");
 
                             StaticInfo.ShowToast(jsonObject.getString("msg"),context);
-                            if (sucess.equals("true"))
+                            if (success.equals("true"))
                             {
 
                                 BaseMessage baseMessage = new BaseMessage();

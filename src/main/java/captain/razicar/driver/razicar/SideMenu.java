@@ -196,8 +196,8 @@ public class SideMenu extends AppCompatActivity {
                     case R.id.fourth:
                         break;
                     case R.id.contactus:
-                        Intent drawer = new Intent(SideMenu.this, Contactus.class);
-                        startActivity(drawer);
+                        Intent contactus = new Intent(SideMenu.this, Contactus.class);
+                        startActivity(contactus);
                         break;
                     case R.id.fifth:
                         Intent settings = new Intent(SideMenu.this, SettingsActivity.class);
@@ -246,18 +246,18 @@ public class SideMenu extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            JSONObject selleraccounts = new JSONObject(response);
-                            String Otp = selleraccounts.getString("success");
-                            if (Otp.equals("true")) {
+                            JSONObject jsonObject = new JSONObject(response);
+                            String success = jsonObject.getString("success");
+                            if (success.equals("true")) {
                                 SharedPreferences myPrefs = SideMenu.this.getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
                                 SharedPreferences.Editor prefEditor = myPrefs.edit();
                                 prefEditor.clear();
                                 prefEditor.commit();
-                                Intent fifthmenu = new Intent(SideMenu.this, MainActivity.class);
-                                startActivity(fifthmenu);
+                                Intent login = new Intent(SideMenu.this, MainActivity.class);
+                                startActivity(login);
                                 finish();
                             } else {
-                                StaticInfo.ShowToast(selleraccounts.getString("msg"), SideMenu.this);
+                                StaticInfo.ShowToast(jsonObject.getString("msg"), SideMenu.this);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
