@@ -17,13 +17,13 @@ public class Adapters_myrides extends RecyclerView.Adapter<Adapters_myrides.MyVi
 {
     private final Context context;
     private ArrayList<MyRides> arraymyrides;
-    private MyRides MyRIDESDATA;
+    private MyRides myride;
 
     OnItemClickListener mItemClickListener;
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        TextView TvCharges,TvDate,TvMessage,TvLocation,TvStatus;
+        TextView TvCharges,TvDate,TvEndname,TvLocation,TvStatus;
 
 
         public MyViewHolder(View view) {
@@ -32,7 +32,7 @@ public class Adapters_myrides extends RecyclerView.Adapter<Adapters_myrides.MyVi
 
             TvCharges=view.findViewById(R.id.txt_price);
             TvDate=view.findViewById(R.id.txt_date);
-            TvMessage=view.findViewById(R.id.txt_endname);
+            TvEndname=view.findViewById(R.id.txt_endname);
             TvLocation=view.findViewById(R.id.location_name);
             TvStatus = view.findViewById(R.id.txt_status);
 
@@ -48,9 +48,9 @@ public class Adapters_myrides extends RecyclerView.Adapter<Adapters_myrides.MyVi
 
     }
 
-    public Adapters_myrides(Context context, ArrayList<MyRides> arraytv) {
+    public Adapters_myrides(Context context, ArrayList<MyRides> arraymyrides) {
         this.context = context;
-        this.arraymyrides=arraytv;
+        this.arraymyrides=arraymyrides;
     }
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
@@ -61,13 +61,13 @@ public class Adapters_myrides extends RecyclerView.Adapter<Adapters_myrides.MyVi
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        MyRIDESDATA=arraymyrides.get(position);
+        myride=arraymyrides.get(position);
 
-        holder.TvDate.setText(MyRIDESDATA.getDate());
-        holder.TvCharges.setText(MyRIDESDATA.getCharges());
-        holder.TvMessage.setText(MyRIDESDATA.getEndname());
-        holder.TvLocation.setText(MyRIDESDATA.getLocation());
-        holder.TvStatus.setText(MyRIDESDATA.getStatus());
+        holder.TvDate.setText(myride.getDate());
+        holder.TvCharges.setText(myride.getCharges());
+        holder.TvEndname.setText(myride.getEndname());
+        holder.TvLocation.setText(myride.getLocation());
+        holder.TvStatus.setText(myride.getStatus());
     }
     @Override
     public int getItemCount() {

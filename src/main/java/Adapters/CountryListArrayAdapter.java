@@ -27,14 +27,14 @@ public class CountryListArrayAdapter extends RecyclerView.Adapter<CountryListArr
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView txtcountry;
-        ImageView catimage;
+        ImageView flagimage;
 
 
         public MyViewHolder(View view) {
 
             super(view);
 
-            catimage = view.findViewById(R.id.flag);
+            flagimage = view.findViewById(R.id.flag);
             txtcountry= view.findViewById(R.id.name);
 
 
@@ -50,8 +50,8 @@ public class CountryListArrayAdapter extends RecyclerView.Adapter<CountryListArr
 
     }
 
-    public CountryListArrayAdapter(Context context, List<Countrylist> arraycat) {
-        this.list = arraycat;
+    public CountryListArrayAdapter(Context context, List<Countrylist> countries) {
+        this.list = countries;
         this.context = context;
     }
     @Override
@@ -68,10 +68,10 @@ public class CountryListArrayAdapter extends RecyclerView.Adapter<CountryListArr
         Glide.with(context)
                 .load(list.get(position).getCountryflag())
                 .asBitmap()
-                .into(new BitmapImageViewTarget(holder.catimage) {
+                .into(new BitmapImageViewTarget(holder.flagimage) {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation anim) {
-                        holder.catimage.setImageBitmap(bitmap);
+                        holder.flagimage.setImageBitmap(bitmap);
                     }
                 });
 

@@ -18,12 +18,12 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 public class NotificationAdapter extends ArrayAdapter<NotificationModel> {
-    private List<NotificationModel> heroList;
+    private List<NotificationModel> notificationList;
     private Context mCtx;
 
-    public NotificationAdapter(List<NotificationModel> heroList, Context mCtx) {
-        super(mCtx, R.layout.notification_screen, heroList);
-        this.heroList = heroList;
+    public NotificationAdapter(List<NotificationModel> notificationList, Context mCtx) {
+        super(mCtx, R.layout.notification_screen, notificationList);
+        this.notificationList = notificationList;
         this.mCtx = mCtx;
     }
 
@@ -34,22 +34,22 @@ public class NotificationAdapter extends ArrayAdapter<NotificationModel> {
 
         ImageView thumbNail = view.findViewById(R.id.notifi_img);
         Glide.with(getContext())
-                .load(heroList.get(position).getImageurl())
+                .load(notificationList.get(position).getImageurl())
                 .into(thumbNail);
 
-        TextView fisttxt = view.findViewById(R.id.first_txt);
+        TextView firsttxt = view.findViewById(R.id.first_txt);
         TextView secondtxt = view.findViewById(R.id.second_txt);
         TextView thirdtxt = view.findViewById(R.id.promo_txt);
         TextView expired = view.findViewById(R.id.expired);
 
-        //getting the hero of the specified position
-        NotificationModel hero = heroList.get(position);
+        //getting the notification of the specified position
+        NotificationModel notification = notificationList.get(position);
 
-        fisttxt.setText(hero.getFirsttext());
-        secondtxt.setText(hero.getSecondtxt());
-        thirdtxt.setText(hero.getThirdtxt());
+        firsttxt.setText(notification.getFirsttext());
+        secondtxt.setText(notification.getSecondtxt());
+        thirdtxt.setText(notification.getThirdtxt());
 
-        if (hero.getType().equals("1")) {
+        if (notification.getType().equals("1")) {
             expired.setTextColor(Color.GREEN);
             expired.setText("VALID");
         } else {
