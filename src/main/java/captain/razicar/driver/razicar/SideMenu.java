@@ -106,10 +106,10 @@ public class SideMenu extends AppCompatActivity {
 
         if (Mapfrag == null) {
             Mapfrag = new MapsFragment();
-            FragmentTransaction fragmentTransa = getSupportFragmentManager().beginTransaction();
-            fragmentTransa.replace(R.id.frame, Mapfrag, FRAGMENT1_TAG);
-            fragmentTransa.addToBackStack(null);
-            fragmentTransa.commit();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.frame, Mapfrag, FRAGMENT1_TAG);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
         }
 
     }
